@@ -1,0 +1,45 @@
+import com.nokia.mid.ui.FullCanvas;
+
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class SplashScreenFC extends FullCanvas
+{
+    private Main main;
+    private Image image;
+    
+    public SplashScreenFC(Main main)
+    {
+        this.main = main;
+        
+        Image source = main.loadImage("splash.png");
+        image = main.extractFrame(source, 96, 65, 0);
+        
+        // leave the splash screen automatically by simulating a key press
+        TimerTask tt = new TimerTask()
+        {
+            public void run() 
+            {
+                // The -6 key code is an arbitrary key press; any code leaves the splash.
+                keyPressed(-6);
+            }
+        };
+        main.timer.schedule(tt, 3000);
+    }
+    
+    public void keyPressed(int keyCode)
+    {
+        // Ignores presses once another screen is current, so the timer and a real key cannot both
+        // open the menu.
+        if (main.currentDA != this) return;
+        
+        main.setCurrentDA(new MainMenuL(main));
+    }
+    
+    protected void paint(Graphics g)
+    {
+        main.paintCenter(g, image);
+    }
+}
