@@ -101,8 +101,9 @@ public class Main extends MIDlet
     
     public void setCurrentDA(Displayable da)
     {
-        display.setCurrent(da);
+        // Set first: a screen's thread, started by its first paint, runs while it is currentDA.
         currentDA = da;
+        display.setCurrent(da);
     }
     
     public int randomInt(int x, int y)
