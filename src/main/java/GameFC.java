@@ -49,7 +49,7 @@ public class GameFC extends FullCanvas implements Runnable {
     }
     
     
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         start();
         
         Graphics og=offscreen.getGraphics();
@@ -68,62 +68,65 @@ public class GameFC extends FullCanvas implements Runnable {
     public void run() {
         while (main.currentDA==this) {
             try {
-                if (!dead && gate==null) {
-                    landscape.touch();
-                    marioTouchTurtles();
+                // paint adds and removes enemies and reads the level, so it and a tick take turns
+                synchronized (this) {
+                    if (!dead && gate==null) {
+                        landscape.touch();
+                        marioTouchTurtles();
                     
-                    if (rightPressed) mario.move(1);
-                    if (leftPressed) mario.move(-1);
-                    if (upPressed) mario.jump();
-                    mario.idle();
+                        if (rightPressed) mario.move(1);
+                        if (leftPressed) mario.move(-1);
+                        if (upPressed) mario.jump();
+                        mario.idle();
                     
-                    turtleAction();
+                        turtleAction();
                     
-                    if (completed) gate=new Gate(Gate.STATE_OPENED,main);
+                        if (completed) gate=new Gate(Gate.STATE_OPENED,main);
                     
-                } else {
-                    if (dead && mario.yF<650) {
-                        //dead: jump up, then fall off the screen
-                        mario.dead();
-                        if (mario.deadJump<4) {
-                            mario.deadJump++;
-                            mario.yF-=30;
-                        } else if (mario.yF<650) {
-                           mario.yF+=40;
-                        }
+                    } else {
+                        if (dead && mario.yF<650) {
+                            //dead: jump up, then fall off the screen
+                            mario.dead();
+                            if (mario.deadJump<4) {
+                                mario.deadJump++;
+                                mario.yF-=30;
+                            } else if (mario.yF<650) {
+                               mario.yF+=40;
+                            }
                         
-                    } else if (gate==null) {
-                        gate=new Gate(Gate.STATE_OPENED,main);
-                    }
+                        } else if (gate==null) {
+                            gate=new Gate(Gate.STATE_OPENED,main);
+                        }
                     
                     
-                    //level info
-                    if (levelInfo!=null && levelInfo.done) {
+                        //level info
+                        if (levelInfo!=null && levelInfo.done) {
                         
-                        if (levelInfo.state==1) {
-                            gate=new Gate(Gate.STATE_CLOSED,main);
+                            if (levelInfo.state==1) {
+                                gate=new Gate(Gate.STATE_CLOSED,main);
+                            }
+                            if (levelInfo.state==0) {
+                                main.setCurrentDA(new MainMenuL(main));
+                            }
+                            levelInfo=null;
                         }
-                        if (levelInfo.state==0) {
-                            main.setCurrentDA(new MainMenuL(main));
-                        }
-                        levelInfo=null;
-                    }
                     
                     
-                    //end dead
-                    if (gate!=null && gate.done) {
-                        if (dead) {
-                            gate=new Gate(Gate.STATE_LOCKED,main);
-                            levelInfo=new LevelInfo(0,this);
-                            continue;
+                        //end dead
+                        if (gate!=null && gate.done) {
+                            if (dead) {
+                                gate=new Gate(Gate.STATE_LOCKED,main);
+                                levelInfo=new LevelInfo(0,this);
+                                continue;
                             
-                        } else if (completed) {
+                            } else if (completed) {
                             
-                            loadLevel(level+1);
-                            continue;
+                                loadLevel(level+1);
+                                continue;
                             
-                        } else {
-                            gate=null;
+                            } else {
+                                gate=null;
+                            }
                         }
                     }
                 }

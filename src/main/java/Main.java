@@ -97,6 +97,15 @@ public class Main extends MIDlet
             // Null means the resource was absent or could not be read.
             return null;
         }
+        finally
+        {
+            try
+            {
+                is.close();
+            }
+            catch (Exception ex)
+            {}
+        }
     }
     
     public void setCurrentDA(Displayable da)

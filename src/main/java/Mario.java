@@ -202,6 +202,7 @@ public class Mario
         
         if (now > skinTime + 100)
         {
+            skinTime = now;
             curSkin += 1;
             if (curSkin > 7) curSkin = 6;
         }

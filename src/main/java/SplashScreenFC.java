@@ -29,10 +29,10 @@ public class SplashScreenFC extends FullCanvas
         main.timer.schedule(tt, 3000);
     }
     
-    public void keyPressed(int keyCode)
+    public synchronized void keyPressed(int keyCode)
     {
-        // Ignores presses once another screen is current, so the timer and a real key cannot both
-        // open the menu.
+        // Ignores presses once another screen is current; synchronized, so the timer and a real
+        // key cannot both open the menu.
         if (main.currentDA != this) return;
         
         main.setCurrentDA(new MainMenuL(main));
