@@ -74,8 +74,8 @@ public class GameFC extends FullCanvas implements Runnable {
                         landscape.touch();
                         marioTouchTurtles();
                     
-                        if (rightPressed) mario.move(1);
-                        if (leftPressed) mario.move(-1);
+                        if (rightPressed) mario.move(Mario.MOVE_RIGHT);
+                        if (leftPressed) mario.move(Mario.MOVE_LEFT);
                         if (upPressed) mario.jump();
                         mario.idle();
                     
@@ -102,10 +102,10 @@ public class GameFC extends FullCanvas implements Runnable {
                         //level info
                         if (levelInfo!=null && levelInfo.done) {
                         
-                            if (levelInfo.state==1) {
+                            if (levelInfo.state==LevelInfo.STATE_NEXT_LEVEL) {
                                 gate=new Gate(Gate.STATE_CLOSED,main);
                             }
-                            if (levelInfo.state==0) {
+                            if (levelInfo.state==LevelInfo.STATE_GAME_OVER) {
                                 main.setCurrentDA(new MainMenuL(main));
                             }
                             levelInfo=null;
@@ -116,7 +116,7 @@ public class GameFC extends FullCanvas implements Runnable {
                         if (gate!=null && gate.done) {
                             if (dead) {
                                 gate=new Gate(Gate.STATE_LOCKED,main);
-                                levelInfo=new LevelInfo(0,this);
+                                levelInfo=new LevelInfo(LevelInfo.STATE_GAME_OVER,this);
                                 continue;
                             
                             } else if (completed) {
@@ -145,7 +145,7 @@ public class GameFC extends FullCanvas implements Runnable {
         
         if (main.currentDA!=this) return;
         
-        if (keyCode==-6) {
+        if (keyCode==KEY_SOFTKEY1) {
             GameMenuL l=new GameMenuL(main,this);
             main.setCurrentDA(l);
             return;
@@ -208,7 +208,7 @@ public class GameFC extends FullCanvas implements Runnable {
         completed=false;
         gate=new Gate(Gate.STATE_LOCKED,main);
         
-        levelInfo=new LevelInfo(1,this);
+        levelInfo=new LevelInfo(LevelInfo.STATE_NEXT_LEVEL,this);
         
         main.saveFile("level",(""+level).getBytes());
     }

@@ -68,14 +68,14 @@ public class Landscape
                     case 'r': id = 6; break;   // corner
                     case 's': id = 9; break;   // shadow
                     
-                    // Enemy letters spawn a new GroundEnemy on every paint while the tile is in
-                    // view.
-                    case 'T':       new GroundEnemy(1, x, y, main, gameFC); break;   // ground enemy, type 1
-                    case 'Y':       new GroundEnemy(2, x, y, main, gameFC); break;   // ground enemy, type 2
-                    case 'G':       new GroundEnemy(3, x, y, main, gameFC); break;   // ground enemy, type 3
-                    case 'S':       new GroundEnemy(4, x, y, main, gameFC); break;   // ground enemy, type 4
-                    case 'E':       new GroundEnemy(5, x, y, main, gameFC); break;   // ground enemy, type 5
-                    case 'H':       new GroundEnemy(6, x, y, main, gameFC); break;   // ground enemy, type 6
+                    // An enemy letter spawns a GroundEnemy when its tile comes into view; the enemy
+                    // clears the letter, so it spawns once.
+                    case 'T':       new GroundEnemy(GroundEnemy.TYPE_TURTLE_1, x, y, main, gameFC); break;
+                    case 'Y':       new GroundEnemy(GroundEnemy.TYPE_TURTLE_2, x, y, main, gameFC); break;
+                    case 'G':       new GroundEnemy(GroundEnemy.TYPE_WHITE_GHOST, x, y, main, gameFC); break;
+                    case 'S':       new GroundEnemy(GroundEnemy.TYPE_SPARKY_1, x, y, main, gameFC); break;
+                    case 'E':       new GroundEnemy(GroundEnemy.TYPE_SPARKY_2, x, y, main, gameFC); break;
+                    case 'H':       new GroundEnemy(GroundEnemy.TYPE_SEA_SHELL, x, y, main, gameFC); break;
                 }
                 
                 // Letters without a brick, such as '.', draw nothing.

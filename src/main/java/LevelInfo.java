@@ -23,8 +23,7 @@ public class LevelInfo
     
     public void paint(Graphics g)
     {
-        // The 16 selects the large font size.
-        Font font = Font.getFont(0x0,0x0,16);
+        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
         g.setFont(font);
         int h = font.getHeight();
         

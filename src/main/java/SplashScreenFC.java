@@ -22,8 +22,8 @@ public class SplashScreenFC extends FullCanvas
         {
             public void run() 
             {
-                // The -6 key code is an arbitrary key press; any code leaves the splash.
-                keyPressed(-6);
+                // Any key leaves the splash; the timer presses the left soft key.
+                keyPressed(KEY_SOFTKEY1);
             }
         };
         main.timer.schedule(tt, 3000);

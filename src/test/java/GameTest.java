@@ -67,14 +67,14 @@ public class GameTest extends MIDletTestCase
         waitUntil("level 2 is loaded and saved", 10000, () -> "2".equals(savedLevel()));
         assertEquals(2, game.level);
         
-        game.keyPressed(-6);
+        game.keyPressed(GameFC.KEY_SOFTKEY1);
         select("End game");
         select("Retry level");
         assertEquals(2, waitForGame().level);
         
         // After the last level comes the first.
         main.saveFile("level", "15".getBytes());
-        ((GameFC) main.currentDA).keyPressed(-6);
+        ((GameFC) main.currentDA).keyPressed(GameFC.KEY_SOFTKEY1);
         select("End game");
         select("Retry level");
         final GameFC last = waitForGame();
@@ -121,7 +121,7 @@ public class GameTest extends MIDletTestCase
         game.keyPressed(game.getKeyCode(Canvas.RIGHT));
         waitUntil("Mario walks", 8000, () -> game.mario.xF > 0);
         
-        game.keyPressed(-6);
+        game.keyPressed(GameFC.KEY_SOFTKEY1);
         GameMenuL pause = (GameMenuL) main.currentDA;
         assertEquals("Game Paused", pause.getTitle());
         Thread.sleep(300);
@@ -133,7 +133,7 @@ public class GameTest extends MIDletTestCase
         assertSame(game, main.currentDA);
         waitUntil("the game goes on", 2000, () -> game.mario.xF > paused);
         
-        game.keyPressed(-6);
+        game.keyPressed(GameFC.KEY_SOFTKEY1);
         select("End game");
         assertTrue(main.currentDA instanceof MainMenuL);
     }

@@ -6,6 +6,8 @@ import javax.microedition.lcdui.Canvas;
 
 public abstract class FullCanvas extends Canvas
 {
+    public static final int KEY_SOFTKEY1 = -6;
+    
     protected FullCanvas()
     {
         // A full canvas covers the whole display, soft key area included.
