@@ -14,8 +14,7 @@ public class ActivateFC extends FullCanvas {
     
     public void keyPressed(int keyCode) {
         if (main.currentDA!=this) return;
-        MainMenuL mainMenuL=new MainMenuL(main);
-        main.setCurrentDA(mainMenuL);
+        main.setCurrentDA(new MainMenuL(main));
     }
     
     protected void paint(Graphics g) {

@@ -29,8 +29,7 @@ public class ActivationF extends Form implements CommandListener {
         }
         
         if (label.equals("Retour")) {
-            MainMenuL menu=new MainMenuL(main);
-            main.setCurrentDA(menu);          
+            main.setCurrentDA(new MainMenuL(main));
         }
     }
 

@@ -48,7 +48,7 @@ public class ConnectingFC extends FullCanvas implements Runnable {
             curImg++;
             if (curImg>=images.length) curImg=0;
             repaint();
-            try { Thread.currentThread().sleep(300); } catch (InterruptedException e) { }
+            try { Thread.sleep(300); } catch (InterruptedException e) { }
         }
         thr=null;
     }

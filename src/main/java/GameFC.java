@@ -132,7 +132,7 @@ public class GameFC extends FullCanvas implements Runnable {
                 }
                 
                 repaint();
-                Thread.currentThread().sleep(100);
+                Thread.sleep(100);
 
             } catch (Exception e) {
                 System.out.println("Run cycle exception: "+e.toString());
@@ -146,8 +146,7 @@ public class GameFC extends FullCanvas implements Runnable {
         if (main.currentDA!=this) return;
         
         if (keyCode==KEY_SOFTKEY1) {
-            GameMenuL l=new GameMenuL(main,this);
-            main.setCurrentDA(l);
+            main.setCurrentDA(new GameMenuL(main,this));
             return;
         }
             

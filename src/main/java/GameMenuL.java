@@ -24,8 +24,7 @@ public class GameMenuL extends List implements CommandListener {
             main.setCurrentDA(gameFC);
         }
         if (label.equals("End game")) {
-            MainMenuL mainMenuL=new MainMenuL(main);
-            main.setCurrentDA(mainMenuL);
+            main.setCurrentDA(new MainMenuL(main));
         }
     }
 

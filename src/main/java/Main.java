@@ -68,8 +68,7 @@ public class Main extends MIDlet
     {
         try
         {
-            Image i = Image.createImage("/gfx/" + name);
-            return i;
+            return Image.createImage("/gfx/" + name);
         }
         catch (Exception e)
         {
@@ -89,8 +88,7 @@ public class Main extends MIDlet
             // Reads in 1 KB chunks until end of stream.
             while ((count = is.read(buf)) != -1)
                 baos.write(buf, 0, count);
-            byte[] data = baos.toByteArray();
-            return data;
+            return baos.toByteArray();
         }
         catch (Exception e)
         {
@@ -184,8 +182,7 @@ public class Main extends MIDlet
         {
             recordStore = RecordStore.openRecordStore(file, false);
             // Only record 1 is read; saveFile writes a single record.
-            byte [] b = recordStore.getRecord(1);
-            return b;
+            return recordStore.getRecord(1);
         }
         catch (Exception e)
         {

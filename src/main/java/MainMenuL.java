@@ -47,9 +47,6 @@ public class MainMenuL extends List implements CommandListener
         if (action.equals("Retry level"))
             main.setCurrentDA(new LoadingFC(level, main));
         if (action.equals("Activate"))
-        {
-            ActivationF activation = new ActivationF(main);
-            main.setCurrentDA(activation);
-        }
+            main.setCurrentDA(new ActivationF(main));
     }
 }
