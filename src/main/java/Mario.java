@@ -18,7 +18,7 @@ public class Mario
     private long skinTime = 0;
     
     private int jumpF = 0;
-    private boolean jf = false;
+    private boolean inAir = false;
     
     public int deadJump = 0;
     
@@ -113,7 +113,7 @@ public class Mario
     {
         // A jump can only start while standing; jumpF is the remaining rise, 23 pixels in 3 pixel
         // steps.
-        if (!jf) jumpF = 230;
+        if (!inAir) jumpF = 230;
     }
     
     public void idle()
@@ -131,7 +131,7 @@ public class Mario
                     break;
             }
         }
-        if (jf)
+        if (inAir)
         {
             switch (dir)
             {
@@ -162,7 +162,7 @@ public class Mario
             {
                 jumpF = 0;
             }
-            jf = true;
+            inAir = true;
         }
         else
         {
@@ -173,13 +173,13 @@ public class Mario
             if (landscape.isEmpty(ii,jj))
             {
                 yF = yF + 30;
-                jf = true;
+                inAir = true;
             }
             else
             {
                 // Snaps the feet to the top of the tile row he landed on.
                 yF = landscape.yF + (jj * landscape.h - h) * 10;
-                jf = false;
+                inAir = false;
             }
         }
         

@@ -9,14 +9,14 @@ public class MessageF extends Form implements CommandListener
     private Displayable da;
     private Main main;
     
-    public MessageF(Main main, String title, String pr, Displayable da)
+    public MessageF(Main main, String title, String message, Displayable da)
     {
         super(title);
         this.da = da;
         this.main = main;
         setCommandListener(this);
         
-        StringItem si = new StringItem(null, pr);
+        StringItem si = new StringItem(null, message);
         append(si);
         
         Command cmd;
